@@ -560,6 +560,7 @@ class Board extends JPanel implements ActionListener
                // A fresh Board reads Main.grenze and Main.kette again, so settings chosen earlier
                // still apply.
                final Board b = new Board();
+               Main.b = b;  // Menue pausiert und setzt Main.b fort
                Main.f.add(b);
                Main.f.requestFocus();
                Main.f.pack();  // alles von oben 

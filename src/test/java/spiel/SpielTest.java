@@ -345,6 +345,38 @@ public class SpielTest
     });
   }
 
+  @Test
+  public void job09GameOverNochmal() throws Exception
+  {
+    final Board alt = spiel();
+    aufEdt(() -> {
+      alt.undead.get(0).x = alt.ash.x + 100;
+      final BufferedImage bild = new BufferedImage(1000, 600, BufferedImage.TYPE_INT_RGB);
+      while(alt.ash.treffer < 5)
+      {
+        alt.paintComponent(bild.getGraphics());
+      }
+      assertSame(alt.ash.health[4], alt.ash.dam);
+      alt.t.start();
+      alt.actionPerformed(null);
+    });
+    assertFalse(alt.t.isRunning());
+    assertFalse(alt.isShowing());
+    final AbstractButton nochmal = knopf(Main.f, "Nochmal spielen");
+    assertTrue(nochmal.isShowing());
+
+    aufEdt(() -> nochmal.doClick());
+    final Board neu = Main.b;
+    assertNotSame(alt, neu);
+    assertTrue(neu.isShowing());
+    assertTrue(neu.t.isRunning());
+    aufEdt(() -> Main.f.getJMenuBar().getMenu(0).getItem(0).doClick());
+    assertFalse(neu.t.isRunning());
+    aufEdt(() -> knopf(fenster("Pause"), "Weiter").doClick());
+    assertTrue(neu.t.isRunning());
+    assertFalse(alt.t.isRunning());
+  }
+
   /** Klickt einen Menuepunkt und prueft, dass sein Fenster das Spiel anhaelt, bis es geschlossen wird. */
   static JFrame dialog(final Board b, final int menue, final int punkt, final String titel) throws Exception
   {
