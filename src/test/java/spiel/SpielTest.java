@@ -66,9 +66,10 @@ public class SpielTest
       {
         return (AbstractButton) k;
       }
-      if(k instanceof Container && knopf((Container) k, text) != null)
+      final AbstractButton gefunden = k instanceof Container ? knopf((Container) k, text) : null;
+      if(gefunden != null)
       {
-        return knopf((Container) k, text);
+        return gefunden;
       }
     }
     return null;
