@@ -22,7 +22,7 @@ import javax.swing.Timer;
 
 /**
  * Game panel. The timer fires actionPerformed every 130 ms. Each tick moves all figures, repaints,
- * then runs the trap, animation, spawn and game-over checks. All speeds are pixels per tick.
+ * then runs the trap, animation, spawn, damage and game-over checks. All speeds are pixels per tick.
  */
 class Board extends JPanel implements ActionListener
 {
@@ -47,6 +47,7 @@ class Board extends JPanel implements ActionListener
    int undeadgrenze = Main.grenze;
    boolean kettensound = Main.kette;
    boolean timerstart;
+   boolean getroffen = false;
    
 /**
  * paintComponent zeichnet alle notwendigen Komponenten
@@ -63,11 +64,12 @@ class Board extends JPanel implements ActionListener
          t.paintMeTo(g);
       }
       ash.paintMeTo(g);
-      // damaged() advances the immunity counter, so hits and immunity are counted per paint, not
-      // per timer tick. Every extra repaint also advances them.
-      if(damaged())   // also Ash angegriffen wird
+      // damaged() runs once per tick in actionPerformed. The next paint shows the blood and counts
+      // the hit once, so extra repaints count nothing.
+      if(getroffen)   // also Ash angegriffen wird
       {
          ash.blood(g);   
+         getroffen = false;
       }
       for(Haende h : haende)
       {
@@ -149,6 +151,7 @@ class Board extends JPanel implements ActionListener
       undeadimg();
       handCreation();
       handimg();
+      getroffen |= damaged();
       gameOver();
    // Abschließend wird gecheckt, wie es für Ash aussieht
    }

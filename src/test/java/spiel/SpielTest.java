@@ -324,21 +324,28 @@ public class SpielTest
     aufEdt(() -> {
       // Hinter Ash oder weiter als 150 px vor ihm trifft kein Skelett.
       u.x = ash.x;
-      b.paintComponent(bild.getGraphics());
+      assertFalse(b.damaged());
       u.x = ash.x + 151;
+      assertFalse(b.damaged());
+
+      // Neuzeichnen ohne Tick (etwa bei Pause und Groessenaenderung) zaehlt keinen Treffer.
+      u.x = ash.x + 150;
+      u.dX = 0;
       b.paintComponent(bild.getGraphics());
       assertEquals(0, ash.treffer);
       assertSame(ash.health[0], ash.dam);
 
-      u.x = ash.x + 150;
       for(int treffer = 1; treffer <= 4; treffer++)
       {
+        b.actionPerformed(null);
+        b.paintComponent(bild.getGraphics());
         b.paintComponent(bild.getGraphics());
         assertEquals(treffer, ash.treffer);
         assertSame(ash.health[treffer], ash.dam);
-        // Danach ist Ash 23 Bilder lang immun.
+        // Danach ist Ash 23 Ticks lang immun.
         for(int i = 0; i < 23; i++)
         {
+          b.actionPerformed(null);
           b.paintComponent(bild.getGraphics());
         }
         assertEquals(treffer, ash.treffer);
@@ -352,9 +359,11 @@ public class SpielTest
     final Board alt = spiel();
     aufEdt(() -> {
       alt.undead.get(0).x = alt.ash.x + 100;
+      alt.undead.get(0).dX = 0;
       final BufferedImage bild = new BufferedImage(1000, 600, BufferedImage.TYPE_INT_RGB);
-      while(alt.ash.treffer < 5)
+      for(int i = 0; i < 200 && alt.ash.treffer < 5; i++)
       {
+        alt.actionPerformed(null);
         alt.paintComponent(bild.getGraphics());
       }
       assertSame(alt.ash.health[4], alt.ash.dam);
