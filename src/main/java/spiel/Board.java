@@ -532,9 +532,14 @@ class Board extends JPanel implements ActionListener
      // treffer above 4 means the fifth hit. The fourth hit already shows dead.png.
      if(ash.treffer > 4)
      {
-       // Timer and sound stop first, so this Board no longer ticks or plays after it is removed.
+       // Timer, sound and the key listeners on the frame stop first, so this Board no longer ticks,
+       // plays or takes keys after it is removed.
        t.stop();
        kettensaege.stop();
+       for(final KeyListener k : getKeyListeners())
+       {
+         Main.f.removeKeyListener(k);
+       }
        setVisible(false);
        Main.f.remove(this);
        

@@ -380,6 +380,8 @@ public class SpielTest
     assertNotSame(alt, neu);
     assertTrue(neu.isShowing());
     assertTrue(neu.t.isRunning());
+    // Nur das neue Spiel hoert noch auf die Tasten.
+    assertArrayEquals(neu.getKeyListeners(), Main.f.getKeyListeners());
     aufEdt(() -> Main.f.getJMenuBar().getMenu(0).getItem(0).doClick());
     assertFalse(neu.t.isRunning());
     aufEdt(() -> knopf(fenster("Pause"), "Weiter").doClick());
