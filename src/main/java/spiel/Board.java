@@ -132,11 +132,11 @@ class Board extends JPanel implements ActionListener
       
       //Animations-Methoden:
       trapped();
-      if(trapped())
+      if(ash.gefangen)
       {
         ash.img = ash.trap;
       }
-      if(!trapped())
+      if(!ash.gefangen)
       {
         // The trap image must be swapped back first, or ashimg() could fall into its shooting
         // branch instead of the walk cycle.
@@ -511,7 +511,7 @@ class Board extends JPanel implements ActionListener
    {  
      // Ash is caught while the newest hand's x lies within [ash.x, ash.x + 50] and his bottom edge
      // is at or below the hand's top. Once trappedtimer reaches 10, one call releases him and
-     // resets it, so a hand still in range catches him again on the following call.
+     // resets it, so a hand still in range catches him again on the next tick.
      if(haende.get(haende.size() - 1).x <= ash.x + 50 && haende.get(haende.size() - 1).x >= ash.x && ash.y + ash.img.getHeight(this) >= haende.get(haende.size() - 1).y && ash.trappedtimer < 10)
      {
        ash.gefangen = true;

@@ -298,6 +298,7 @@ public class SpielTest
     }
     assertTrue(b.ash.gefangen);
     assertSame(b.ash.trap, b.ash.img);
+    assertEquals(1, b.ash.trappedtimer);  // ein Tick, ein Schritt
     taste(b, KeyEvent.VK_RIGHT);
     ticks(b, 1);
     assertEquals(200, b.ash.x, 0);  // Pfeiltasten wirken nicht
