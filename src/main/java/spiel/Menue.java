@@ -50,7 +50,7 @@ public class Menue extends JMenuBar {
 						weiter.addActionListener(
 								new ActionListener(){
 									public void actionPerformed(ActionEvent arg0){
-										pause_.setVisible(false);
+										pause_.dispose();
 										// Focus goes back to Main.b before restarting, so its
 										// keyboard input works again once the dialog is gone.
 										Main.b.requestFocus();
@@ -67,7 +67,7 @@ public class Menue extends JMenuBar {
 							pause_.addWindowListener(
 								new WindowAdapter() {
 									public void windowClosing(WindowEvent e){
-										pause_.setVisible(false);
+										pause_.dispose();
 										Main.b.requestFocus();
 										Main.b.t.start();
 									}
@@ -101,7 +101,7 @@ public class Menue extends JMenuBar {
 						hilfe.addWindowListener(
 								new WindowAdapter() {
 									public void windowClosing(WindowEvent e){
-										hilfe.setVisible(false);
+										hilfe.dispose();
 										Main.b.requestFocus();
 										Main.b.t.start();
 									}
@@ -127,7 +127,7 @@ public class Menue extends JMenuBar {
 					ueber.addWindowListener(
 						new WindowAdapter(){
 							public void windowClosing(WindowEvent e){
-								ueber.setVisible(false);
+								ueber.dispose();
 								Main.b.requestFocus();
 								Main.b.t.start();
 							}

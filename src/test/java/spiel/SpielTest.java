@@ -400,6 +400,7 @@ public class SpielTest
     assertFalse(b.t.isRunning());
     aufEdt(() -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)));
     assertFalse(d.isVisible());
+    assertFalse(d.isDisplayable());  // freigegeben, nicht nur versteckt
     assertTrue(b.t.isRunning());
     return d;
   }
@@ -411,8 +412,10 @@ public class SpielTest
     dialog(b, 0, 0, "Pause");
     aufEdt(() -> Main.f.getJMenuBar().getMenu(0).getItem(0).doClick());
     assertFalse(b.t.isRunning());
-    aufEdt(() -> knopf(fenster("Pause"), "Weiter").doClick());
+    final JFrame pause = fenster("Pause");
+    aufEdt(() -> knopf(pause, "Weiter").doClick());
     assertTrue(b.t.isRunning());
+    assertFalse(pause.isDisplayable());
   }
 
   @Test
