@@ -583,6 +583,7 @@ class Board extends JPanel implements ActionListener
             }catch(final Exception e)
             {
               System.out.println("Fehler: " + e);
+              end.setVisible(true);  // Game-Over-Bild wieder zeigen, statt eines leeren Fensters
               
             }
           }

@@ -150,7 +150,10 @@ class Main extends JPanel
               Main.f.addKeyListener(k);
             }
           } catch(final Exception e)
-          {}
+          {
+            System.out.println("Fehler: " + e);
+            options.setVisible(true);  // Startmenü wieder zeigen, statt eines leeren Fensters
+          }
         }
       });
     // pack sizes the frame to the start panel's preferred 400 x 600.
