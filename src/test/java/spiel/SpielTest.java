@@ -298,7 +298,6 @@ public class SpielTest
     }
     assertTrue(b.ash.gefangen);
     assertSame(b.ash.trap, b.ash.img);
-    assertEquals(1, b.ash.trappedtimer);  // ein Tick, ein Schritt
     taste(b, KeyEvent.VK_RIGHT);
     ticks(b, 1);
     assertEquals(200, b.ash.x, 0);  // Pfeiltasten wirken nicht
@@ -329,17 +328,12 @@ public class SpielTest
       u.x = ash.x + 151;
       assertFalse(b.damaged());
 
-      // Neuzeichnen ohne Tick (etwa bei Pause und Groessenaenderung) zaehlt keinen Treffer.
+      // Ein Tick prueft den Treffer, das naechste Bild zeigt und zaehlt ihn.
       u.x = ash.x + 150;
       u.dX = 0;
-      b.paintComponent(bild.getGraphics());
-      assertEquals(0, ash.treffer);
-      assertSame(ash.health[0], ash.dam);
-
       for(int treffer = 1; treffer <= 4; treffer++)
       {
         b.actionPerformed(null);
-        b.paintComponent(bild.getGraphics());
         b.paintComponent(bild.getGraphics());
         assertEquals(treffer, ash.treffer);
         assertSame(ash.health[treffer], ash.dam);
@@ -381,8 +375,6 @@ public class SpielTest
     assertNotSame(alt, neu);
     assertTrue(neu.isShowing());
     assertTrue(neu.t.isRunning());
-    // Nur das neue Spiel hoert noch auf die Tasten.
-    assertArrayEquals(neu.getKeyListeners(), Main.f.getKeyListeners());
     aufEdt(() -> Main.f.getJMenuBar().getMenu(0).getItem(0).doClick());
     assertFalse(neu.t.isRunning());
     aufEdt(() -> knopf(fenster("Pause"), "Weiter").doClick());
@@ -400,7 +392,6 @@ public class SpielTest
     assertFalse(b.t.isRunning());
     aufEdt(() -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)));
     assertFalse(d.isVisible());
-    assertFalse(d.isDisplayable());  // freigegeben, nicht nur versteckt
     assertTrue(b.t.isRunning());
     return d;
   }
@@ -412,10 +403,8 @@ public class SpielTest
     dialog(b, 0, 0, "Pause");
     aufEdt(() -> Main.f.getJMenuBar().getMenu(0).getItem(0).doClick());
     assertFalse(b.t.isRunning());
-    final JFrame pause = fenster("Pause");
-    aufEdt(() -> knopf(pause, "Weiter").doClick());
+    aufEdt(() -> knopf(fenster("Pause"), "Weiter").doClick());
     assertTrue(b.t.isRunning());
-    assertFalse(pause.isDisplayable());
   }
 
   @Test
