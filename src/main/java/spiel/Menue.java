@@ -32,8 +32,7 @@ public class Menue extends JMenuBar {
 		JMenu extras = new JMenu("Extras");
 			JMenuItem anleitung = new JMenuItem("Anleitung");
 			extras.add(anleitung);
-			String ue_="Ueber das Spiel";
-			JMenuItem ueber = new JMenuItem(ue_);
+			JMenuItem ueber = new JMenuItem("Ueber das Spiel");
 			extras.add(ueber);
 		
 		add (extras);
