@@ -160,7 +160,7 @@ public class SpielTest
   }
 
   @Test
-  public void job01Startbildschirm() throws Exception
+  public void startbildschirm() throws Exception
   {
     aufEdt(() -> Main.main(new String[0]));
     assertEquals("Army of Darkness - Start", Main.f.getTitle());
@@ -177,7 +177,7 @@ public class SpielTest
   }
 
   @Test
-  public void job02Einstellungen() throws Exception
+  public void einstellungen() throws Exception
   {
     aufEdt(() -> Main.main(new String[0]));
     klick("Settings");
@@ -200,7 +200,7 @@ public class SpielTest
   }
 
   @Test
-  public void job03SpielStarten() throws Exception
+  public void spielStarten() throws Exception
   {
     aufEdt(() -> Main.main(new String[0]));
     klick("Hail to the king, baby!");
@@ -216,7 +216,7 @@ public class SpielTest
   }
 
   @Test
-  public void job04Gehen() throws Exception
+  public void gehen() throws Exception
   {
     final Board b = spiel();
     taste(b, KeyEvent.VK_RIGHT);
@@ -241,7 +241,7 @@ public class SpielTest
   }
 
   @Test
-  public void job05Springen() throws Exception
+  public void springen() throws Exception
   {
     final Board b = spiel();
     taste(b, KeyEvent.VK_UP);
@@ -262,7 +262,7 @@ public class SpielTest
   }
 
   @Test
-  public void job06Schiessen() throws Exception
+  public void schiessen() throws Exception
   {
     final Board b = spiel();
     final Untoter u = b.undead.get(0);
@@ -287,7 +287,7 @@ public class SpielTest
   }
 
   @Test
-  public void job07Haende() throws Exception
+  public void haende() throws Exception
   {
     final Board b = spiel();
     int n = 0;
@@ -315,7 +315,7 @@ public class SpielTest
   }
 
   @Test
-  public void job08Schaden() throws Exception
+  public void schaden() throws Exception
   {
     final Board b = spiel();
     final Ash ash = b.ash;
@@ -349,7 +349,7 @@ public class SpielTest
   }
 
   @Test
-  public void job09GameOverNochmal() throws Exception
+  public void gameOverNochmal() throws Exception
   {
     final Board alt = spiel();
     aufEdt(() -> {
@@ -397,7 +397,7 @@ public class SpielTest
   }
 
   @Test
-  public void job10Pause() throws Exception
+  public void pause() throws Exception
   {
     final Board b = spiel();
     dialog(b, 0, 0, "Pause");
@@ -408,7 +408,7 @@ public class SpielTest
   }
 
   @Test
-  public void job12Anleitung() throws Exception
+  public void anleitung() throws Exception
   {
     final JFrame d = dialog(spiel(), 1, 0, "Anleitung");
     final String text = ((JLabel) d.getContentPane().getComponent(0)).getText();
@@ -417,13 +417,13 @@ public class SpielTest
   }
 
   @Test
-  public void job13Ueber() throws Exception
+  public void ueber() throws Exception
   {
     assertTrue(dialog(spiel(), 1, 1, "Ueber das Spiel").isAlwaysOnTop());
   }
 
   @Test
-  public void job14Welt() throws Exception
+  public void welt() throws Exception
   {
     final Board b = spiel();
     aufEdt(() -> {
