@@ -21,7 +21,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * Ein Test je Aufgabe aus JOBS.md, durch Main.main und die echten Knoepfe. Der Timer wird nach dem
+ * Ein Test je Aufgabe des Spiels, durch Main.main und die echten Knoepfe. Der Timer wird nach dem
  * Start angehalten, jeder Tick ist ein Aufruf von actionPerformed.
  */
 public class SpielTest
